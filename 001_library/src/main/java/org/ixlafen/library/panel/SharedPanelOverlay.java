@@ -230,7 +230,13 @@ public final class SharedPanelOverlay {
         int contentTop = oy + PANEL_PAD + PANEL_CONTENT_Y_NUDGE;
         int contentBottom = oy + PANEL_CONTENT_H - PANEL_PAD - PANEL_CONTENT_Y_NUDGE;
         g.enableScissor(contentX, contentTop, contentX + contentW, contentBottom);
-        renderTabContent(g, mc, mc.font, contentX, contentW, contentTop, contentBottom, mx, my);
+        if (SharedPanelState.getSelectedTab() == Tab.SKINS) {
+            // Pass 1, the live previews, under pass 2's frames; renderHeadshot adds leftPos/topPos back.
+            ContainerScreenLeftPosAccessor pos = (ContainerScreenLeftPosAccessor) screen;
+            SkinsTabOverlay.renderEntityPreviews(g, contentX - pos.cokLib$getLeftPos(), contentW,
+                    contentTop - SharedPanelState.getScrollOffset() - pos.cokLib$getTopPos(), contentBottom - pos.cokLib$getTopPos());
+        }
+        maxScroll = renderTabContent(g, mc, mc.font, contentX, contentW, contentTop, contentBottom, mx, my) - (contentBottom - contentTop);
         g.disableScissor();
     }
 
@@ -777,14 +783,34 @@ public final class SharedPanelOverlay {
         }
     }
 
+    /** Routes a drag over the Skins tab's content to its scrollbar. Returns true to cancel. */
+    public static boolean mouseDragged(InventoryScreen screen, double mx, double my, int button) {
+        if (artifactsLoaded() || !SharedPanelState.isOpen() || SharedPanelState.getSelectedTab() != Tab.SKINS) return false;
+        int ox = panelAbsX(screen), oy = panelAbsY(screen);
+        int contentX = ox + PANEL_PAD + PANEL_CONTENT_X_NUDGE;
+        int contentW = PANEL_CONTENT_W - 2 * PANEL_PAD - PANEL_CONTENT_X_NUDGE;
+        int contentTop = oy + PANEL_PAD + PANEL_CONTENT_Y_NUDGE;
+        int contentBottom = oy + PANEL_CONTENT_H - PANEL_PAD - PANEL_CONTENT_Y_NUDGE;
+        if (mx < contentX || mx >= contentX + contentW || my < contentTop || my >= contentBottom) return false;
+        int off = SharedPanelState.getScrollOffset();
+        // The same scroll-shifted top that mouseClicked hands over when it starts the drag.
+        SkinsTabOverlay.mouseDragged(contentX, contentW, contentTop - off, contentBottom, my, off, SharedPanelState::setScrollOffsetRaw);
+        return true;
+    }
+
     /** Swallows the release matching a click the overlay consumed. Returns true to cancel. */
     public static boolean mouseReleased(InventoryScreen screen) {
         if (artifactsLoaded()) return false;
+        // Any release ends a scrollbar drag, wherever the pointer is.
+        SkinsTabOverlay.mouseReleased();
         // The flag is one-shot: it swallows exactly one release after each consumed click.
         if (swallowNextRelease) { swallowNextRelease = false; return true; }
         return false;
     }
     private static boolean swallowNextRelease = false;
+    /** The drawn tab's content height past the visible area, kept from the last frame: only drawing
+     *  measures the content, and the wheel arrives between frames. */
+    private static int maxScroll = 0;
 
     /** Mouse-wheel routing. Returns true to swallow the event. */
     public static boolean mouseScrolled(InventoryScreen screen, double mx, double my, double delta) {
@@ -796,7 +822,7 @@ public final class SharedPanelOverlay {
         if (my < oy || my >= oy + PANEL_TEX_SIZE) return false;
         // Negative delta = scroll down (content moves up = scroll INCREASES).
         int dy = (int) (-Math.signum(delta) * 12);
-        SharedPanelState.scroll(dy, Integer.MAX_VALUE / 2);
+        SharedPanelState.scroll(dy, maxScroll);
         return true;
     }
 

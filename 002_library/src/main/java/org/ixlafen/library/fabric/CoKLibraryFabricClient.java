@@ -14,6 +14,7 @@ import org.ixlafen.library.network.FriendListPayload;
 import org.ixlafen.library.network.FriendRequestCancelledPayload;
 import org.ixlafen.library.network.IncomingFriendRequestPayload;
 import org.ixlafen.library.network.OnlinePlayersPayload;
+import org.ixlafen.library.panel.SharedPanelOverlay;
 import org.ixlafen.library.skins.PlayerSkinManager;
 import org.ixlafen.library.skins.PlayerSkinOverrides;
 import org.ixlafen.library.skins.PlayerSkinPersistence;
@@ -28,6 +29,7 @@ public class CoKLibraryFabricClient implements ClientModInitializer {
         // Skin state is initialised before any receiver or tick handler that might touch it is
         // registered.
         PlayerSkinManager.init();
+        SharedPanelOverlay.registerOnce();
 
         KeyMappingHelper.registerKeyMapping(CoKKeybinds.TOGGLE_SKIN_MODEL);
 
@@ -48,6 +50,7 @@ public class CoKLibraryFabricClient implements ClientModInitializer {
         // player is null-checked.
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             FriendRequestHandler.onClientTick();
+            SharedPanelOverlay.onClientTick();
 
             // Обработка переключения модели (KeyMapping.consumeClick())
             while (CoKKeybinds.TOGGLE_SKIN_MODEL.consumeClick()) {

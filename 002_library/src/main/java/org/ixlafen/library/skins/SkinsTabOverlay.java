@@ -416,7 +416,8 @@ public final class SkinsTabOverlay {
             int x = contentX + col * SLOT_STEP_X;
             int sy = y + row * SLOT_STEP_Y;
             if (sy > gridBottom) break;
-            if (hit(mx, my, x, sy, SLOT_W, SLOT_H)) {
+            // A row may run on under the button row; clicks there belong to the buttons.
+            if (my < gridBottom && hit(mx, my, x, sy, SLOT_W, SLOT_H)) {
                 String entry = display.get(i);
                 // The default entry is stored as null, the same value SkinsTabState uses for "no
                 // replacement".

@@ -53,6 +53,16 @@ public abstract class SharedPanelScreenMixin implements ContainerEventHandler {
         }
     }
 
+    @Inject(method = "mouseDragged", at = @At("HEAD"), cancellable = true)
+    private void cokLib$mouseDragged(MouseButtonEvent event, double dragX, double dragY, CallbackInfoReturnable<Boolean> cir) {
+        if ((Object) this instanceof InventoryScreen self) {
+            // A drag the panel takes (the Skins scrollbar) must not also drag inventory slots.
+            if (SharedPanelOverlay.mouseDragged(self, event.x(), event.y(), event.button())) {
+                cir.setReturnValue(true);
+            }
+        }
+    }
+
     @Inject(method = "mouseScrolled", at = @At("HEAD"), cancellable = true)
     private void cokLib$mouseScrolled(
             double mouseX,

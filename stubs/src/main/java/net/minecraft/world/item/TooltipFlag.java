@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's TooltipFlag.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+    enum Default implements TooltipFlag {
+        NORMAL,
+        ADVANCED
+    }
+}
