@@ -44,7 +44,6 @@ class InventoryPanelTest {
     }
 
     static void open(Tab tab) {
-        frame(0, 0);
         mc.click(280, 115, 0); // toggle button: leftPos 152 + 126, height / 2 - 22
         frame(0, 0);
         mc.click(40, 60 + 27 * tab.ordinal(), 0); // tabs: x 34..69, y 55 + 27 * ordinal
