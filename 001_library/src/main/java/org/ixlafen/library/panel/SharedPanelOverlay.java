@@ -791,11 +791,11 @@ public final class SharedPanelOverlay {
         int contentW = PANEL_CONTENT_W - 2 * PANEL_PAD - PANEL_CONTENT_X_NUDGE;
         int contentTop = oy + PANEL_PAD + PANEL_CONTENT_Y_NUDGE;
         int contentBottom = oy + PANEL_CONTENT_H - PANEL_PAD - PANEL_CONTENT_Y_NUDGE;
-        if (mx < contentX || mx >= contentX + contentW || my < contentTop || my >= contentBottom) return false;
         int off = SharedPanelState.getScrollOffset();
-        // The same scroll-shifted top that mouseClicked hands over when it starts the drag.
+        // The same scroll-shifted top that mouseClicked hands over when it starts the drag; routed
+        // wherever the pointer is, since a drag past either end of the track pins the scroll.
         SkinsTabOverlay.mouseDragged(contentX, contentW, contentTop - off, contentBottom, my, off, SharedPanelState::setScrollOffsetRaw);
-        return true;
+        return mx >= contentX && mx < contentX + contentW && my >= contentTop && my < contentBottom;
     }
 
     /** Swallows the release matching a click the overlay consumed. Returns true to cancel. */

@@ -72,6 +72,9 @@ class InfoTabTest {
         assertTrue(shows(null));
         mc.click(80, 100, 5);
         assertTrue(shows("friends"));
+        SharedPanelState.setScrollOffsetRaw(24);
+        mc.click(80, 100, 4);
+        assertEquals(0, SharedPanelState.getScrollOffset()); // every navigation resets the panel's scroll
     }
 
     @Test
