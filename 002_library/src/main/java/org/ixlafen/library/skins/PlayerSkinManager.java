@@ -147,19 +147,32 @@ public final class PlayerSkinManager {
 
     /**
      * Upgrade a legacy 64x32 skin to 64x64. Copies the top half directly,
-     * then mirrors the right arm and right leg regions into the left-limb
-     * slots of the bottom half.
+     * then fills the left-limb slots of the bottom half with the right arm
+     * and right leg, each face mirrored onto the same face of the left limb.
      */
     private static NativeImage upgradeLegacySkin(NativeImage legacy) {
         NativeImage modern = new NativeImage(64, 64, false);
         // Copy the top half verbatim (head, torso, arms, legs in 64x32 layout)
         legacy.copyRect(modern, 0, 0, 0, 0, 64, 32, false, false);
-        // Mirror limb regions: (srcX, srcY, dstX, dstY, width, height)
-        // Right arm (40,16) -> Left arm (32,48); width 16, height 16
-        legacy.copyRect(modern, 40, 16, 32, 48, 16, 16, true, false);
-        // Right leg (0,16) -> Left leg (16,48); width 16, height 16
-        legacy.copyRect(modern, 0, 16, 16, 48, 16, 16, true, false);
+        // Mirror limb regions: (srcX, srcY, dstX, dstY)
+        // Right arm (40,16) -> Left arm (32,48)
+        mirrorLimb(legacy, modern, 40, 16, 32, 48);
+        // Right leg (0,16) -> Left leg (16,48)
+        mirrorLimb(legacy, modern, 0, 16, 16, 48);
         return modern;
+    }
+
+    /**
+     * A limb's 16x16 block holds top and bottom (4x4) above its four sides (4x12). The right limb's
+     * sides run outer, front, inner, back; the left limb's run inner, front, outer, back.
+     */
+    private static void mirrorLimb(NativeImage legacy, NativeImage modern, int srcX, int srcY, int dstX, int dstY) {
+        legacy.copyRect(modern, srcX + 4, srcY, dstX + 4, dstY, 4, 4, true, false);
+        legacy.copyRect(modern, srcX + 8, srcY, dstX + 8, dstY, 4, 4, true, false);
+        legacy.copyRect(modern, srcX, srcY + 4, dstX + 8, dstY + 4, 4, 12, true, false);
+        legacy.copyRect(modern, srcX + 4, srcY + 4, dstX + 4, dstY + 4, 4, 12, true, false);
+        legacy.copyRect(modern, srcX + 8, srcY + 4, dstX, dstY + 4, 4, 12, true, false);
+        legacy.copyRect(modern, srcX + 12, srcY + 4, dstX + 12, dstY + 4, 4, 12, true, false);
     }
 
     private static String sanitize(String name) {

@@ -27,6 +27,8 @@ public final class FriendService {
         ServerPlayer to = players(from).getPlayer(target);
         if (to == null || to == from || FriendlyManager.get(from.level()).areFriendly(from.getUUID(), target)) return;
         String name = from.getName().getString();
+        // The target holds one waiting request, so a newer one from someone else replaces it.
+        PENDING.keySet().removeIf(r -> r.to().equals(target) && !r.from().equals(from.getUUID()));
         // A repeat of a pending request is dropped so the target is not prompted twice.
         if (PENDING.putIfAbsent(new Request(from.getUUID(), target), name) != null) return;
         ServerNet.send(to, new IncomingFriendRequestPayload(from.getUUID(), name));

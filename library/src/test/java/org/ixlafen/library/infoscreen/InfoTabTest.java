@@ -20,6 +20,7 @@ import org.ixlafen.library.panel.SharedPanelState;
 import org.ixlafen.library.wiki.ModTheme;
 import org.ixlafen.library.wiki.WikiPageRenderer;
 import org.ixlafen.library.wiki.WikiPageRenderer.RenderedPage;
+import org.ixlafen.library.wiki.WikiTheme;
 
 /** The Info tab in the stand-in game; content area x 75, y 61, 129 wide (panel at 65, 51). */
 class InfoTabTest {
@@ -63,6 +64,9 @@ class InfoTabTest {
         assertTrue(shows("skins"));
         var image = ((DynamicTexture) mc.getTextureManager().getTexture(page("skins").texture())).getPixels();
         assertEquals(page("skins").width() + "x" + page("skins").height(), image.getWidth() + "x" + image.getHeight());
+        // The bottom corner lies in the body's padding: the page is painted in the theme's background.
+        int corner = image.getPixel(image.getWidth() - 1, image.getHeight() - 1);
+        assertEquals(WikiTheme.of(ModTheme.LIBRARY).bg(), String.format("#%06x", corner & 0xFFFFFF));
     }
 
     @Test

@@ -40,8 +40,11 @@ class SkinsTest {
         return StandInLauncher.start();
     }
 
+    /** Each 4x4 cell has its own colour, so every face of a limb differs from the others. */
     static void png(String name, int h) throws Exception {
-        ImageIO.write(new BufferedImage(64, h, BufferedImage.TYPE_INT_ARGB), "png", skins.resolve(name + ".png").toFile());
+        BufferedImage image = new BufferedImage(64, h, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < h; y++) for (int x = 0; x < 64; x++) image.setRGB(x, y, 0xFF000000 | x / 4 << 8 | y / 4);
+        ImageIO.write(image, "png", skins.resolve(name + ".png").toFile());
     }
 
     /** Opens the inventory, the panel (screen 480x270) and its Skins tab; returns the next frame. */
@@ -81,6 +84,9 @@ class SkinsTest {
         }
         DynamicTexture b = (DynamicTexture) mc.getTextureManager().getTexture(Identifier.fromNamespaceAndPath("cok_library", "dynamic/skin/b"));
         assertEquals(64, b.getPixels().getHeight());
+        // Left leg (16,48): its front from the right leg's front (0,16 + 4,4), its outer side (third) from the outer (first).
+        assertEquals(b.getPixels().getPixel(5, 25), b.getPixels().getPixel(21, 57));
+        assertEquals(b.getPixels().getPixel(1, 25), b.getPixels().getPixel(25, 57));
     }
 
     @Test

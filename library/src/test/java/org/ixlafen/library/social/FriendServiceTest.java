@@ -119,6 +119,24 @@ class FriendServiceTest {
     }
 
     @Test
+    void newerRequestReplacesOlderAndOnlyItsSenderLeavingWithdrawsIt() {
+        ServerPlayer finn = server.join("Finn"), gwen = server.join("Gwen"), hana = server.join("Hana");
+        for (ServerPlayer p : List.of(hana, finn, gwen)) server.sendFrom(p, new SendFriendRequestPayload(me.getUUID()));
+        server.leave(finn);
+        assertEquals("Gwen", ClientFriendRequestState.fromName());
+        server.sendFrom(me, new RespondFriendRequestPayload(gwen.getUUID(), true));
+        // Hana's first request was replaced, so asking again is shown rather than dropped as a repeat.
+        server.sendFrom(hana, new SendFriendRequestPayload(me.getUUID()));
+        assertEquals("Hana", ClientFriendRequestState.fromName());
+        server.sendFrom(me, new RespondFriendRequestPayload(hana.getUUID(), true));
+        assertTrue(friendly(me, gwen) && friendly(me, hana));
+        for (ServerPlayer p : List.of(gwen, hana)) {
+            server.sendFrom(me, new RemoveFriendPayload(p.getUUID()));
+            server.leave(p);
+        }
+    }
+
+    @Test
     void listsComeBackOnRequest() {
         ServerPlayer gina = server.join("Gina");
         befriend(gina, bob);
