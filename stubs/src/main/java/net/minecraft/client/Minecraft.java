@@ -61,12 +61,9 @@ public class Minecraft {
         textInputManager.onTextInputFocusChange(box, focused);
     }
 
+    /** Keys are GLFW key codes: left and right Alt. */
     public boolean hasAltDown() {
-        return isKeyHeld(226) || isKeyHeld(230);
-    }
-
-    public boolean hasShiftDown() {
-        return isKeyHeld(225) || isKeyHeld(229);
+        return isKeyHeld(342) || isKeyHeld(346);
     }
 
     /** Opens the screen at the stand-in's fixed GUI size of 480x270; null closes it. */

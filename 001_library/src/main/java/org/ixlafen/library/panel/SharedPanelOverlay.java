@@ -30,6 +30,7 @@ import org.ixlafen.library.skins.SkinsTabOverlay;
 import org.ixlafen.library.ui.TitleStyle;
 import org.ixlafen.library.util.ModPlatform;
 import org.ixlafen.library.util.TooltipWrap;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Foreground overlay on the player inventory screen: draws the info toggle
@@ -620,11 +621,11 @@ public final class SharedPanelOverlay {
     public static boolean mouseClicked(InventoryScreen screen, double mx, double my, int button) {
         if (artifactsLoaded()) return false;
         /* Mouse side buttons navigate back and forward. */
-        if (button == 4) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_4) {
             navigateBack();
             return consume();
         }
-        if (button == 5) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_5) {
             navigateForward();
             return consume();
         }
@@ -724,10 +725,10 @@ public final class SharedPanelOverlay {
     }
 
     /** Types into the All Items search while it is focused. */
-    public static boolean charTyped(InventoryScreen screen, char chr) {
+    public static boolean charTyped(InventoryScreen screen, int codepoint) {
         if (artifactsLoaded()) return false;
         if (isAllItemsSearchActive()) {
-            UniversalAllItemsState.appendToSearch(chr);
+            UniversalAllItemsState.appendToSearch(codepoint);
             return true;
         }
         return false;
@@ -741,23 +742,23 @@ public final class SharedPanelOverlay {
         if (net.minecraft.client.Minecraft.getInstance().hasAltDown()) {
             // Alt navigation is checked before the search-focus test, so it works while typing in
             // the search.
-            if (keyCode == 80) {
+            if (keyCode == GLFW.GLFW_KEY_LEFT) {
                 navigateBack();
                 return true;
             }
-            if (keyCode == 79) {
+            if (keyCode == GLFW.GLFW_KEY_RIGHT) {
                 navigateForward();
                 return true;
             }
         }
         if (!isAllItemsSearchActive()) return false;
-        // Key code 42 deletes from the search. Key code 41 returns false, so the screen still
+        // Backspace deletes from the search. Escape returns false, so the screen still
         // receives it.
-        if (keyCode == 42) {
+        if (keyCode == GLFW.GLFW_KEY_BACKSPACE) {
             UniversalAllItemsState.backspaceSearch();
             return true;
         }
-        if (keyCode == 41) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             return false;
         }
         // Swallow everything else while typing so it doesn't trigger inventory hotkeys.

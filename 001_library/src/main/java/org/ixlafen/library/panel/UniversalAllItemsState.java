@@ -55,11 +55,11 @@ public final class UniversalAllItemsState {
         searchText = "";
     }
 
-    public static void appendToSearch(char c) {
-        searchText += c;
+    public static void appendToSearch(int codepoint) {
+        searchText += Character.toString(codepoint);
     }
 
     public static void backspaceSearch() {
-        if (!searchText.isEmpty()) searchText = searchText.substring(0, searchText.length() - 1);
+        if (!searchText.isEmpty()) searchText = searchText.substring(0, searchText.offsetByCodePoints(searchText.length(), -1));
     }
 }

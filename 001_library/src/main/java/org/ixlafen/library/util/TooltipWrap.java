@@ -9,6 +9,8 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Shared tooltip utilities: word-wrapping for long lines, and a
  * "hold Shift for details" pattern for advanced/optional information.
@@ -60,8 +62,8 @@ public final class TooltipWrap {
 
     /** Returns whether either Shift key is currently held. */
     public static boolean isShiftHeld() {
-        return InputConstants.isKeyDown(225)
-                || InputConstants.isKeyDown(229);
+        return InputConstants.isKeyDown(GLFW.GLFW_KEY_LEFT_SHIFT)
+                || InputConstants.isKeyDown(GLFW.GLFW_KEY_RIGHT_SHIFT);
     }
 
     /**

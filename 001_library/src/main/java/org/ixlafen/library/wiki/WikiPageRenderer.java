@@ -107,12 +107,13 @@ public final class WikiPageRenderer {
         int renderWidth = contentWidthPx * SUPERSAMPLE;
         BufferedImage image = Java2DRenderer.htmlAsImage(html, renderWidth);
 
+        // Made before the decode: a key invalid as a path throws here, before a NativeImage exists to leak.
+        Identifier textureId = Identifier.fromNamespaceAndPath("cok_library", "dynamic/wiki_" + cacheKey);
+
         // The image goes through a PNG encode and decode to become a NativeImage.
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         NativeImage nativeImage = NativeImage.read(png.toByteArray());
-
-        Identifier textureId = Identifier.fromNamespaceAndPath("cok_library", "dynamic/wiki_" + cacheKey);
         Minecraft.getInstance().getTextureManager().register(textureId, new SmoothDynamicTexture(() -> textureId.toString(), nativeImage));
 
         return new RenderedPage(textureId, image.getWidth(), image.getHeight());

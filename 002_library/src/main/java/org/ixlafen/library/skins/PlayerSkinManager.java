@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -151,7 +152,8 @@ public final class PlayerSkinManager {
      * and right leg, each face mirrored onto the same face of the left limb.
      */
     private static NativeImage upgradeLegacySkin(NativeImage legacy) {
-        NativeImage modern = new NativeImage(64, 64, false);
+        // Cleared, so what no copy below fills (the bottom half's overlay layers) stays transparent.
+        NativeImage modern = new NativeImage(64, 64, true);
         // Copy the top half verbatim (head, torso, arms, legs in 64x32 layout)
         legacy.copyRect(modern, 0, 0, 0, 0, 64, 32, false, false);
         // Mirror limb regions: (srcX, srcY, dstX, dstY)
@@ -176,8 +178,9 @@ public final class PlayerSkinManager {
     }
 
     private static String sanitize(String name) {
-        return name.toLowerCase(Locale.ROOT)
-                .replaceAll("[^a-z0-9_.-]", "_");
+        // Each other character, '_' and capitals included, becomes '_' and four hex digits, so two
+        // names never share one texture identifier.
+        return Pattern.compile("[^a-z0-9.-]").matcher(name).replaceAll(m -> String.format("_%04x", (int) m.group().charAt(0)));
     }
 
     public static Path getSkinDir() {

@@ -501,8 +501,9 @@ public final class SkinsTabOverlay {
         // Use the LOCAL preview selection if the user has picked one, otherwise
         // keep the currently-applied file. The pending model always applies.
         String file = SkinsTabState.selectedFile();
-        // An empty name is treated like null. With no local pick, the applied file is previewed.
-        if (file == null || file.isEmpty()) file = SkinsTabState.appliedFile();
+        // An empty name is treated like null. With no local pick yet, the applied file is previewed;
+        // a picked default cell (null) previews the default skin.
+        if ((file == null || file.isEmpty()) && !SkinsTabState.hasPicked()) file = SkinsTabState.appliedFile();
         PlayerModelType model = SkinsTabState.pendingModel();
         // A file whose texture is not loaded installs null, the same as the default entry.
         Identifier texture = (file == null || file.isEmpty())

@@ -10,6 +10,8 @@ import net.minecraft.world.entity.player.PlayerModelType;
 public final class SkinsTabState {
     /** Local preview selection. {@code null} = no replacement (default player). Not persisted. */
     private static String selectedFile = null;
+    /** Whether a cell was ever picked: before that a null selection is no pick, not the default. */
+    private static boolean picked = false;
 
     /** Pending model variant for the next save commit / current local preview. */
     private static PlayerModelType pendingModel = PlayerModelType.WIDE;
@@ -30,7 +32,9 @@ public final class SkinsTabState {
 
     public static String selectedFile() { return selectedFile; }
 
-    public static void select(String fileName) { selectedFile = fileName; }
+    public static void select(String fileName) { selectedFile = fileName; picked = true; }
+
+    public static boolean hasPicked() { return picked; }
 
     public static PlayerModelType pendingModel() { return pendingModel; }
 

@@ -15,6 +15,7 @@ import net.minecraft.client.renderer.texture.DynamicTexture;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import org.ixlafen.library.panel.SharedPanelState;
 import org.ixlafen.library.wiki.ModTheme;
@@ -72,29 +73,29 @@ class InfoTabTest {
     @Test
     void mouseButtonsGoBackAndForward() {
         mc.click(80, 65, 0);
-        mc.click(80, 100, 4);
+        mc.click(80, 100, GLFW.GLFW_MOUSE_BUTTON_4);
         assertTrue(shows(null));
-        mc.click(80, 100, 5);
+        mc.click(80, 100, GLFW.GLFW_MOUSE_BUTTON_5);
         assertTrue(shows("friends"));
         SharedPanelState.setScrollOffsetRaw(24);
-        mc.click(80, 100, 4);
+        mc.click(80, 100, GLFW.GLFW_MOUSE_BUTTON_4);
         assertEquals(0, SharedPanelState.getScrollOffset()); // every navigation resets the panel's scroll
     }
 
     @Test
     void altKeysGoBackAndForward() {
         mc.click(80, 65, 0);
-        mc.setKeyHeld(226, true);
-        mc.pressKey(80);
+        mc.setKeyHeld(GLFW.GLFW_KEY_LEFT_ALT, true);
+        mc.pressKey(GLFW.GLFW_KEY_LEFT);
         assertTrue(shows(null));
-        mc.pressKey(79);
-        mc.setKeyHeld(226, false);
+        mc.pressKey(GLFW.GLFW_KEY_RIGHT);
+        mc.setKeyHeld(GLFW.GLFW_KEY_LEFT_ALT, false);
         assertTrue(shows("friends"));
     }
 
     @Test
     void backWithNothingBehindClosesPanel() {
-        mc.click(80, 100, 4);
+        mc.click(80, 100, GLFW.GLFW_MOUSE_BUTTON_4);
         assertFalse(SharedPanelState.isOpen());
     }
 
@@ -103,7 +104,7 @@ class InfoTabTest {
         mc.click(80, 65, 0);
         openInfoTab();
         assertTrue(shows(null));
-        mc.click(80, 100, 4);
+        mc.click(80, 100, GLFW.GLFW_MOUSE_BUTTON_4);
         assertFalse(SharedPanelState.isOpen());
     }
 

@@ -16,6 +16,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import org.ixlafen.library.panel.SharedPanelState.Tab;
 import org.ixlafen.library.util.TooltipWrap;
@@ -124,7 +125,7 @@ class InventoryPanelTest {
         assertTrue(mc.textInputManager().isActive());
         "oak".chars().forEach(c -> mc.typeChar((char) c));
         assertEquals(1, items(frame(0, 0)));
-        mc.pressKey(42); // "oa": Oak Planks and Coal
+        mc.pressKey(GLFW.GLFW_KEY_BACKSPACE); // "oa": Oak Planks and Coal
         assertEquals(2, items(frame(0, 0)));
         mc.click(199, 68, 0); // the X button
         assertEquals(10, items(frame(0, 0)));
@@ -136,8 +137,11 @@ class InventoryPanelTest {
         mc.click(80, 65, 0); // the back label
         assertEquals(10, items(frame(0, 0)));
         mc.click(115, 84, 0);
-        mc.click(0, 0, 4); // mouse button 4: back
+        mc.click(0, 0, GLFW.GLFW_MOUSE_BUTTON_4); // back
         assertEquals(10, items(frame(0, 0)));
+        mc.click(80, 65, 0);
+        mc.pressKey(GLFW.GLFW_KEY_ESCAPE); // passes through the focused search: the screen closes
+        assertNull(mc.gui.screen());
     }
 
     @Test
@@ -169,10 +173,10 @@ class InventoryPanelTest {
         out.clear();
         TooltipWrap.appendShiftDetails(out::add, hint, line);
         assertEquals(List.of(hint), out);
-        mc.setKeyHeld(225, true);
+        mc.setKeyHeld(GLFW.GLFW_KEY_LEFT_SHIFT, true);
         out.clear();
         TooltipWrap.appendShiftDetails(out::add, hint, line);
-        mc.setKeyHeld(225, false);
+        mc.setKeyHeld(GLFW.GLFW_KEY_LEFT_SHIFT, false);
         assertEquals(3, out.size());
     }
 }

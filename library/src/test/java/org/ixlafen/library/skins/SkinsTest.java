@@ -87,6 +87,7 @@ class SkinsTest {
         // Left leg (16,48): its front from the right leg's front (0,16 + 4,4), its outer side (third) from the outer (first).
         assertEquals(b.getPixels().getPixel(5, 25), b.getPixels().getPixel(21, 57));
         assertEquals(b.getPixels().getPixel(1, 25), b.getPixels().getPixel(25, 57));
+        assertEquals(0, b.getPixels().getPixel(0, 32)); // the right leg's overlay, which a legacy skin lacks
     }
 
     @Test

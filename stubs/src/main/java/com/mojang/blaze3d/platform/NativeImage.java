@@ -12,11 +12,14 @@ public final class NativeImage implements AutoCloseable {
     private final int height;
     private final int[] pixels;
 
-    /** Pixels start fully transparent whether or not clear is asked for. */
+    /** Pixels start fully transparent only when clear is asked for; else they hold leftover memory, here opaque grey. */
     public NativeImage(int width, int height, boolean clear) {
         this.width = width;
         this.height = height;
         this.pixels = new int[width * height];
+        if (!clear) {
+            java.util.Arrays.fill(pixels, 0xFFCDCDCD);
+        }
     }
 
     public static NativeImage read(InputStream in) throws IOException {

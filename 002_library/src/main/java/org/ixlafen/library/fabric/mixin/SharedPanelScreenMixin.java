@@ -91,7 +91,7 @@ public abstract class SharedPanelScreenMixin implements ContainerEventHandler {
 
     public boolean cokLibChar$charTyped(CharacterEvent event) {
         if ((Object) this instanceof InventoryScreen self) {
-            if (SharedPanelOverlay.charTyped(self, (char) event.codepoint())) {
+            if (SharedPanelOverlay.charTyped(self, event.codepoint())) {
                 return true;
             }
         }

@@ -8,7 +8,7 @@ import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
-    private static final int KEY_ESCAPE = 41;
+    private static final int KEY_ESCAPE = 256; // GLFW's
 
     protected int imageWidth = 176;
     protected int imageHeight = 166;
