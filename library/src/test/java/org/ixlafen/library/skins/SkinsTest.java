@@ -143,5 +143,9 @@ class SkinsTest {
         mc.release(201, 100, 0);
         mc.drag(201, 128, 0, 0, 28);
         assertEquals(14, SharedPanelState.getScrollOffset());
+        SkinsTabState.select("a");
+        SkinsTabState.setPendingModel(PlayerModelType.WIDE);
+        mc.click(80, 188, 0); // narrow (187..207), over row 3's first cell (160..190 at this scroll)
+        assertEquals("a SLIM", SkinsTabState.selectedFile() + " " + SkinsTabState.pendingModel());
     }
 }
