@@ -381,7 +381,7 @@ public final class SkinsTabOverlay {
      * glance.
      */
     private static void drawIconButton(GuiGraphicsExtractor g, int x, int y, Identifier tex, boolean selected, boolean hovered) {
-        int bg = selected ? 0xFF3D7CFF : (hovered ? 0xFF4A6A9A : 0xFF33333A);
+        int bg = selected ? FRAME_BLUE : (hovered ? 0xFF4A6A9A : 0xFF33333A);
         g.fill(x, y, x + ICON_BTN, y + ICON_BTN, bg);
         // The whole 128×128 icon is drawn into a 16 px square, inset 2 px inside the 20 px button.
         g.blit(RenderPipelines.GUI_TEXTURED, tex,
@@ -480,7 +480,7 @@ public final class SkinsTabOverlay {
 
     private static int scrollFromTrackY(double my, int trackTop, int trackBottom, int maxScroll) {
         int trackH = Math.max(1, trackBottom - trackTop);
-        double ratio = (my - trackTop) / (double) trackH;
+        double ratio = (my - trackTop) / trackH;
         ratio = Math.max(0d, Math.min(1d, ratio));
         // The ratio is clamped, so dragging past either end pins to 0 or maxScroll. Example: 20 px
         // into an 80 px track with maxScroll 40 gives 10.

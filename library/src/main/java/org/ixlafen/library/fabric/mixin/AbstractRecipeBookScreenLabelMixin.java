@@ -31,8 +31,7 @@ public abstract class AbstractRecipeBookScreenLabelMixin {
     ) {
         // The mixin targets the shared base class, so the instanceof check leaves other
         // recipe-book screens untouched.
-        if ((Object) this instanceof InventoryScreen) {
-            InventoryScreen self = (InventoryScreen) (Object) this;
+        if ((Object) this instanceof InventoryScreen self) {
             SharedPanelOverlay.renderForeground(g, self, mouseX, mouseY);
         }
     }
