@@ -5,20 +5,29 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.components.ImageButton;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.gui.screens.recipebook.RecipeBookComponent;
 import net.minecraft.client.renderer.RenderPipelines;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.CookingFuel;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.storage.loot.providers.number.ints.ResolvableInt;
 
 import org.ixlafen.library.infoscreen.InfoScreenPanel;
 import org.ixlafen.library.infoscreen.InfoScreenState;
@@ -178,7 +187,7 @@ public final class SharedPanelOverlay {
         // Only the first ImageButton among the screen's children is moved. Any later ImageButton
         // keeps its position.
         for (var child : screen.children()) {
-            if (child instanceof net.minecraft.client.gui.components.ImageButton btn) {
+            if (child instanceof ImageButton btn) {
                 btn.setX(btnX);
                 break;
             }
@@ -208,7 +217,7 @@ public final class SharedPanelOverlay {
         int frameH = 36;
         int sheetH = 144;
         // A 40x36 source region is drawn into the 20x18 button, which halves it on both axes.
-        g.blit(RenderPipelines.GUI_TEXTURED, STATS_BUTTON_TEX, bx, by, 0f, frame * (float) frameH, BTN_W, BTN_H, BTN_W * 2, frameH, BTN_W * 2, sheetH);
+        g.blit(RenderPipelines.GUI_TEXTURED, STATS_BUTTON_TEX, bx, by, 0f, frame * frameH, BTN_W, BTN_H, BTN_W * 2, frameH, BTN_W * 2, sheetH);
         if (hover) {
             g.setTooltipForNextFrame(
                     Minecraft.getInstance().font,
@@ -275,12 +284,11 @@ public final class SharedPanelOverlay {
                     tx + shift, ty, 0f, 0f, TAB_W, TAB_H, TAB_W, TAB_H);
 
             // Textured icon, or a custom-drawn one for Friends and Skins.
-            String itemKey = iconTextureName(tab);
-            int iconShift = selected ? 0 : TAB_UNSELECTED_TEX_X_NUDGE;
-            if (itemKey != null) {
-                Identifier itemTex = tex(itemKey);
-                g.blit(RenderPipelines.GUI_TEXTURED, itemTex,
-                        tx + TAB_ICON_OX + iconShift, ty + TAB_ICON_OY, 0f, 0f,
+            String iconName = iconTextureName(tab);
+            if (iconName != null) {
+                Identifier iconTex = tex(iconName);
+                g.blit(RenderPipelines.GUI_TEXTURED, iconTex,
+                        tx + TAB_ICON_OX + shift, ty + TAB_ICON_OY, 0f, 0f,
                         TAB_ICON_SIZE, TAB_ICON_SIZE,
                         TAB_ICON_SRC_SIZE, TAB_ICON_SRC_SIZE,
                         TAB_ICON_SRC_SIZE, TAB_ICON_SRC_SIZE);
@@ -288,9 +296,9 @@ public final class SharedPanelOverlay {
                 // Every tab with a null icon name other than FRIENDS is drawn by the skins
                 // overlay.
                 if (tab == Tab.FRIENDS) {
-                    FriendsTabOverlay.renderTabIcon(g, tx + TAB_ICON_OX + iconShift, ty + TAB_ICON_OY, TAB_ICON_SIZE);
+                    FriendsTabOverlay.renderTabIcon(g, tx + TAB_ICON_OX + shift, ty + TAB_ICON_OY, TAB_ICON_SIZE);
                 } else {
-                    SkinsTabOverlay.renderTabIcon(g, tx + TAB_ICON_OX + iconShift, ty + TAB_ICON_OY, TAB_ICON_SIZE);
+                    SkinsTabOverlay.renderTabIcon(g, tx + TAB_ICON_OX + shift, ty + TAB_ICON_OY, TAB_ICON_SIZE);
                 }
             }
             // The hover area is the unshifted tab rectangle, the same one mouseClicked tests, even
@@ -327,7 +335,7 @@ public final class SharedPanelOverlay {
             case ALL_ITEMS -> renderAllItems(g, font, contentX, contentW, top, bottom, mx, my);
             case INFO -> InfoScreenPanel.render(g, font, contentX, contentW, top, bottom, mx, my, off, mx, my);
             case FRIENDS -> FriendsTabOverlay.render(g, font, contentX, contentW, y, bottom, mx, my);
-            case SKINS -> SkinsTabOverlay.render(g, font, contentX, contentW, y, bottom, mx, my, mx, my, SharedPanelState.getScrollOffset());
+            case SKINS -> SkinsTabOverlay.render(g, font, contentX, contentW, y, bottom, mx, my, mx, my, off);
         };
     }
 
@@ -411,7 +419,7 @@ public final class SharedPanelOverlay {
         String query = UniversalAllItemsState.getSearchText();
         boolean placeholder = query.isEmpty();
         Component label = placeholder
-                ? Component.translatable("gui.library.all_items_search").withStyle(net.minecraft.ChatFormatting.DARK_GRAY)
+                ? Component.translatable("gui.library.all_items_search").withStyle(ChatFormatting.DARK_GRAY)
                 : Component.literal(query);
         g.text(font, label, contentX + 2, top + 3, 0xFFFFFFFF);
         // Blinking caret after the typed text when focused
@@ -468,7 +476,7 @@ public final class SharedPanelOverlay {
     /** Returns the total height of the detail view (used for clamping scroll). */
     private static int renderAllItemsDetail(GuiGraphicsExtractor g, Font font, int contentX, int contentW, int top, int bottom) {
         // Back button
-        g.text(font, Component.translatable("gui.library.all_items_back").withStyle(net.minecraft.ChatFormatting.GRAY),
+        g.text(font, Component.translatable("gui.library.all_items_back").withStyle(ChatFormatting.GRAY),
                 contentX, top, 0xFFFFFFFF);
         int yStart = top + BACK_BTN_H + 4;
         ItemStack entry = UniversalAllItemsState.getSelectedItem();
@@ -496,7 +504,7 @@ public final class SharedPanelOverlay {
         int consumed = Math.max(16, 4 + nameHeight) + 4;
         List<Component> lines = new ArrayList<>(genericFacts(entry));
         Minecraft mc = Minecraft.getInstance();
-        List<Component> tooltip = entry.getTooltipLines(Item.TooltipContext.of(mc.level), mc.player, net.minecraft.world.item.TooltipFlag.Default.NORMAL);
+        List<Component> tooltip = entry.getTooltipLines(Item.TooltipContext.of(mc.level), mc.player, TooltipFlag.Default.NORMAL);
         // Index 0 is skipped because the item name is already drawn beside the icon.
         for (int i = 1; i < tooltip.size(); i++) lines.add(tooltip.get(i));
         for (Component line : lines) {
@@ -512,31 +520,31 @@ public final class SharedPanelOverlay {
      *  furnace fuel burn time, and the item's tags. */
     private static List<Component> genericFacts(ItemStack entry) {
         List<Component> lines = new ArrayList<>();
-        net.minecraft.world.item.Item item = entry.getItem();
-        Identifier id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(item);
-        TooltipWrap.append(lines::add, Component.literal("ID: " + id).withStyle(net.minecraft.ChatFormatting.DARK_GRAY));
-        TooltipWrap.append(lines::add, Component.literal("Max Stack Size: " + entry.getMaxStackSize()).withStyle(net.minecraft.ChatFormatting.GRAY));
-        if (item instanceof net.minecraft.world.item.BlockItem blockItem) {
-            net.minecraft.world.level.block.Block block = blockItem.getBlock();
-            TooltipWrap.append(lines::add, Component.literal("Hardness: " + trimTrailingZero(block.defaultDestroyTime())).withStyle(net.minecraft.ChatFormatting.GRAY));
-            TooltipWrap.append(lines::add, Component.literal("Blast Resistance: " + trimTrailingZero(block.getExplosionResistance())).withStyle(net.minecraft.ChatFormatting.GRAY));
+        Item item = entry.getItem();
+        Identifier id = BuiltInRegistries.ITEM.getKey(item);
+        TooltipWrap.append(lines::add, Component.literal("ID: " + id).withStyle(ChatFormatting.DARK_GRAY));
+        TooltipWrap.append(lines::add, Component.literal("Max Stack Size: " + entry.getMaxStackSize()).withStyle(ChatFormatting.GRAY));
+        if (item instanceof BlockItem blockItem) {
+            Block block = blockItem.getBlock();
+            TooltipWrap.append(lines::add, Component.literal("Hardness: " + trimTrailingZero(block.defaultDestroyTime())).withStyle(ChatFormatting.GRAY));
+            TooltipWrap.append(lines::add, Component.literal("Blast Resistance: " + trimTrailingZero(block.getExplosionResistance())).withStyle(ChatFormatting.GRAY));
         }
-        net.minecraft.world.item.component.CookingFuel fuel = entry.get(net.minecraft.core.component.DataComponents.COOKING_FUEL);
+        CookingFuel fuel = entry.get(DataComponents.COOKING_FUEL);
         if (fuel != null) {
             // Only a constant burn time can be shown as a number. Any other provider is listed as
             // plain "Furnace Fuel".
-            if (fuel.burnTime() instanceof net.minecraft.world.level.storage.loot.providers.number.ints.ResolvableInt.Constant constant) {
+            if (fuel.burnTime() instanceof ResolvableInt.Constant constant) {
                 int burn = constant.value();
                 // Integer division truncates, so 300 ticks shows 15s and 150 ticks shows 7s.
-                TooltipWrap.append(lines::add, Component.literal("Furnace Fuel: " + (burn / 20) + "s (" + burn + " ticks)").withStyle(net.minecraft.ChatFormatting.GRAY));
+                TooltipWrap.append(lines::add, Component.literal("Furnace Fuel: " + (burn / 20) + "s (" + burn + " ticks)").withStyle(ChatFormatting.GRAY));
             } else {
-                TooltipWrap.append(lines::add, Component.literal("Furnace Fuel").withStyle(net.minecraft.ChatFormatting.GRAY));
+                TooltipWrap.append(lines::add, Component.literal("Furnace Fuel").withStyle(ChatFormatting.GRAY));
             }
         }
         List<String> tags = new ArrayList<>();
-        net.minecraft.core.registries.BuiltInRegistries.ITEM.wrapAsHolder(item).tags().forEach(t -> tags.add("#" + t.location()));
+        BuiltInRegistries.ITEM.wrapAsHolder(item).tags().forEach(t -> tags.add("#" + t.location()));
         if (!tags.isEmpty()) {
-            TooltipWrap.append(lines::add, Component.literal("Tags: " + String.join(", ", tags)).withStyle(net.minecraft.ChatFormatting.DARK_GRAY));
+            TooltipWrap.append(lines::add, Component.literal("Tags: " + String.join(", ", tags)).withStyle(ChatFormatting.DARK_GRAY));
         }
         return lines;
     }
@@ -739,7 +747,7 @@ public final class SharedPanelOverlay {
      *  one that passes through. */
     public static boolean keyPressed(InventoryScreen screen, int keyCode) {
         if (artifactsLoaded()) return false;
-        if (net.minecraft.client.Minecraft.getInstance().hasAltDown()) {
+        if (Minecraft.getInstance().hasAltDown()) {
             // Alt navigation is checked before the search-focus test, so it works while typing in
             // the search.
             if (keyCode == GLFW.GLFW_KEY_LEFT) {
