@@ -64,7 +64,7 @@ public final class SharedPanelState {
         scrollOffset = 0;
     }
 
-    /** Scroll the panel body by {@code delta} rows, clamped to {@code [0, maxOffset]}. */
+    /** Scroll the panel body by {@code delta} pixels, clamped to {@code [0, maxOffset]}. */
     public static void scroll(int delta, int maxOffset) {
         int effectiveMax = Math.max(0, maxOffset);
         scrollOffset = Math.max(0, Math.min(effectiveMax, scrollOffset + delta));
